@@ -65,9 +65,9 @@ public class FlashlightActivity extends Activity{
 		adView2.loadAd(adRequest1);
 		
 		try {
-			// The system brightness is stored so the window override can be set back to it when an
-			// effect ends or the screen stops.
-			oriBrightnessValue=android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			// The system brightness (0 to 255) is stored as the percentage that setBrightness takes,
+			// so the window override can be set back to it when an effect ends or the screen stops.
+			oriBrightnessValue=android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS)*100/255;
 		} catch (Settings.SettingNotFoundException e) {
 			
 			e.printStackTrace();

@@ -344,6 +344,7 @@ public class MainClass extends Activity {
 
 			if(flashlightStatus==false){				
 				turnOnFlashLight();
+				flashlightStatus=true;
 
 
 			}
