@@ -159,6 +159,12 @@ public class FlashlightActivity extends Activity{
 	@Override
 	public void onStop(){
 		super.onStop();
+		// An effect loop stops while the screen is hidden, with the torch off so that the camera is
+		// released below. onRestart starts it again.
+		if(updateTimerThread!=null){
+			threadBool = false;
+			turnOffFlashLight();
+		}
 		// Sets the window brightness override back to the stored system value.
 		setBrightness(oriBrightnessValue);
 		// Release the camera unless the torch is on and the platform is API 14 or newer
@@ -171,6 +177,16 @@ public class FlashlightActivity extends Activity{
     		}
     	}
     }
+
+	@Override
+	public void onRestart(){
+		super.onRestart();
+		if(updateTimerThread!=null){
+			threadBool = true;
+			customHandler.removeCallbacks(updateTimerThread);
+			customHandler.post(updateTimerThread);
+		}
+	}
 	
 	private void turnOffBrightness() {
 		
@@ -324,7 +340,7 @@ public class FlashlightActivity extends Activity{
 		 
 		 System.out.println("the value of data is : " +data);
 		 
-		 Runnable updateTimerThread = new Runnable() {            
+		 updateTimerThread = new Runnable() {            
 	            public void run() {
 	            	
 	            	if(threadBool){
@@ -354,7 +370,7 @@ public class FlashlightActivity extends Activity{
 	  */
 	 public void discoLight()  throws Exception{
 		 
-		 Runnable updateTimerThread = new Runnable() {            
+		 updateTimerThread = new Runnable() {            
 	            public void run() {
 	            	
 	            	if(threadBool){
@@ -374,7 +390,7 @@ public class FlashlightActivity extends Activity{
 	  */
 	 public void whiteBlackLight()  throws Exception{
 			 
-			 Runnable updateTimerThread = new Runnable() {            
+			 updateTimerThread = new Runnable() {            
 		            public void run() {
 		            	
 		            	if(threadBool){

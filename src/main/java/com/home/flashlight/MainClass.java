@@ -48,6 +48,8 @@ public class MainClass extends Activity {
 
 	Boolean threadBool=false;
 	Boolean blinkThread=false;
+	// Set in onDestroy, so the blink loop stops reposting.
+	Boolean blinkStopped=false;
 
 	@SuppressWarnings("deprecation")
 	Camera mCamera = null;
@@ -363,6 +365,12 @@ public class MainClass extends Activity {
 			}
 		}
 
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			blinkStopped = true;
+		}
+
 		/**
 		 * onPause runs before the next activity is created, so releasing the camera here frees it
 		 * for FlashlightActivity, which opens its own. Clearing threadBool also ends the disco
@@ -388,13 +396,15 @@ public class MainClass extends Activity {
 		/**
 		 * blinkThread is only a phase flag. The btngeneral set shows for 2000 ms and the btn set
 		 * for 1000 ms, a 3000 ms cycle. The first swap comes 1000 ms after start, and the loop
-		 * keeps reposting with no stop condition.
+		 * keeps reposting until onDestroy.
 		 */
 		public void buttonBlink()
 		{
 			Runnable updateTimerThread = new Runnable() {
 
 				public void run() {							
+					if(blinkStopped)
+						return;
 					if(blinkThread != true)
 					{
 						blinkThread = true;

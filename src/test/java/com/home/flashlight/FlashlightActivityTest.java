@@ -110,13 +110,22 @@ public class FlashlightActivityTest {
 	}
 
 	@Test
-	public void torchStrobeFlipsEvery50Ms() {
-		FlashlightActivity screen = withFunction("discoeffect").get();
+	public void torchStrobeFlipsEvery50MsAndHomeStopsItUntilReturn() {
+		ActivityController<FlashlightActivity> controller = withFunction("discoeffect");
+		FlashlightActivity screen = controller.get();
 		advance(0);
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(screen.mCamera));
 		advance(50);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode(screen.mCamera));
 		advance(50);
+		Camera camera = screen.mCamera;
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(camera));
+		controller.pause().stop();
+		assertTrue(shadowOf(camera).isReleased());
+		advance(200);
+		assertNull(screen.mCamera);
+		controller.restart().resume();
+		advance(0);
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(screen.mCamera));
 	}
 

@@ -145,6 +145,16 @@ public class MainClassTest {
 	}
 
 	@Test
+	public void leftMenuStopsBlinking() {
+		ActivityController<MainClass> controller = Robolectric.buildActivity(MainClass.class).setup();
+		MainClass menu = controller.get();
+		menu.onBackPressed();
+		controller.pause().stop().destroy();
+		advance(3000);
+		assertNull(menu.B_turnonoff.getBackground());
+	}
+
+	@Test
 	public void aboutButtonOpensAboutScreen() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
 				MenuTaps.tap(R.id.B_Abtus, AboutActivity.class)).setup().get();
