@@ -168,7 +168,7 @@ public class FlashlightActivity extends Activity{
 		// Sets the window brightness override back to the stored system value.
 		setBrightness(oriBrightnessValue);
 		// Release the camera unless the torch is on and the platform is API 14 or newer
-    	if(Integer.valueOf(Build.VERSION.SDK)<14||flashlightStatus ==false)
+    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH||flashlightStatus ==false)
     	{
     		turnOffFlashLight();
     		if(mCamera!=null){
