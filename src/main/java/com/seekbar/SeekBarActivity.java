@@ -19,7 +19,7 @@ public class SeekBarActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.seekbar);
 
-		brightnessBar = (SeekBar) findViewById(R.id.brightness_bar);
+		brightnessBar = findViewById(R.id.brightness_bar);
 		brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

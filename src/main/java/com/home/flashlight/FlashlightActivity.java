@@ -52,13 +52,13 @@ public class FlashlightActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		adView1 = (AdView)findViewById(R.id.ad_main_bottom);
+		adView1 = findViewById(R.id.ad_main_bottom);
 		
 		AdRequest adRequest2 = new AdRequest.Builder()
 		.build();
 		adView1.loadAd(adRequest2);
 		
-		adView2 = (AdView)findViewById(R.id.ad_main_top);
+		adView2 = findViewById(R.id.ad_main_top);
 		
 		AdRequest adRequest1 = new AdRequest.Builder()
 		.build();
@@ -77,9 +77,9 @@ public class FlashlightActivity extends Activity{
 		// idle.
 		Function= getIntent().getExtras().getString("Functions");
 
-		LL_main = (RelativeLayout)findViewById(R.id.LL_main);
-		flashControl = (LinearLayout) findViewById(R.id.flashcontrol);
-		preview = (SurfaceView) findViewById(R.id.preview);
+		LL_main = findViewById(R.id.LL_main);
+		flashControl = findViewById(R.id.flashcontrol);
+		preview = findViewById(R.id.preview);
 		mHolder=preview.getHolder();
 		
 		if(Function.equalsIgnoreCase("discoeffect"))

@@ -108,7 +108,7 @@ public class MainClass extends Activity {
 		// then reposts on the new handler because it reads the field each time it runs.
 		buttonBlink();
 		
-		adView1 = (AdView)findViewById(R.id.ad_main_bottom);
+		adView1 = findViewById(R.id.ad_main_bottom);
 		
 		AdRequest adRequest2 = new AdRequest.Builder()
 		.build();
@@ -237,15 +237,15 @@ public class MainClass extends Activity {
 
 		private void initializeVariables() {
 			
-			B_turnonoff = (TextView) findViewById(R.id.B_turnonoff);
-			B_Colorchange = (TextView) findViewById(R.id.B_Colorchange);
-			B_discoEffect = (TextView) findViewById(R.id.B_discoEffect);
-			B_discoLights = (TextView) findViewById(R.id.B_discoLights);
-			B_whitebackground = (TextView) findViewById(R.id.B_whitebackground);
-			B_seek  = (TextView) findViewById(R.id.B_seek);
-			B_BlackWhite = (TextView) findViewById(R.id.B_BlackWhite);
-			B_Blowme = (TextView) findViewById(R.id.B_BlowMe);
-			B_abtus = (TextView) findViewById(R.id.B_Abtus);
+			B_turnonoff = findViewById(R.id.B_turnonoff);
+			B_Colorchange = findViewById(R.id.B_Colorchange);
+			B_discoEffect = findViewById(R.id.B_discoEffect);
+			B_discoLights = findViewById(R.id.B_discoLights);
+			B_whitebackground = findViewById(R.id.B_whitebackground);
+			B_seek  = findViewById(R.id.B_seek);
+			B_BlackWhite = findViewById(R.id.B_BlackWhite);
+			B_Blowme = findViewById(R.id.B_BlowMe);
+			B_abtus = findViewById(R.id.B_Abtus);
 
 			
 			// Built once and shared by all mode buttons.
