@@ -28,7 +28,7 @@ public class BlowMe extends Activity {
 	AudioRecord recorder;
 	short[] buffer;
 	Handler customHandler = new Handler();
-	Runnable listenThread = new Runnable() {
+	Runnable listenLoop = new Runnable() {
 		public void run() {
 			int read = recorder.read(buffer, 0, buffer.length);
 			for (int i = 0; i < read; i++) {
@@ -68,13 +68,13 @@ public class BlowMe extends Activity {
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
 		buffer = new short[size / 2];
 		recorder.startRecording();
-		customHandler.postDelayed(listenThread, READ_INTERVAL);
+		customHandler.postDelayed(listenLoop, READ_INTERVAL);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		customHandler.removeCallbacks(listenThread);
+		customHandler.removeCallbacks(listenLoop);
 		recorder.stop();
 		recorder.release();
 		recorder = null;

@@ -41,9 +41,9 @@ public class FlashlightActivity extends Activity{
 	Camera.Parameters parameters;
 	String Function;
 	Handler customHandler = null;
-	Runnable updateTimerThread = null;
+	Runnable effectLoop = null;
 	Integer oriBrightnessValue;
-	Boolean threadBool;
+	Boolean effectRunning;
 
 
 
@@ -86,7 +86,7 @@ public class FlashlightActivity extends Activity{
 			{
 			// Set before the loop starts, because the runnable only reposts itself while this is
 			// true. onBackPressed clears it.
-			threadBool = true;
+			effectRunning = true;
 				try {
 					// 50 ms per torch step, so one on/off blink takes 100 ms.
 					discoEffect(50);
@@ -99,7 +99,7 @@ public class FlashlightActivity extends Activity{
 		if(Function.equalsIgnoreCase("discolight"))
 		{
 			try {
-				threadBool = true;
+				effectRunning = true;
 				discoLight();
 				
 			} catch (Exception e) {
@@ -111,7 +111,7 @@ public class FlashlightActivity extends Activity{
 		if(Function.equalsIgnoreCase("BlackwhiteEffect"))
 		{
 			try {
-				threadBool = true;
+				effectRunning = true;
 				whiteBlackLight();
 				
 			} catch (Exception e) {
@@ -161,8 +161,8 @@ public class FlashlightActivity extends Activity{
 		super.onStop();
 		// An effect loop stops while the screen is hidden, with the torch off so that the camera is
 		// released below. onRestart starts it again.
-		if(updateTimerThread!=null){
-			threadBool = false;
+		if(effectLoop!=null){
+			effectRunning = false;
 			turnOffFlashLight();
 		}
 		// Sets the window brightness override back to the stored system value.
@@ -181,10 +181,10 @@ public class FlashlightActivity extends Activity{
 	@Override
 	public void onRestart(){
 		super.onRestart();
-		if(updateTimerThread!=null){
-			threadBool = true;
-			customHandler.removeCallbacks(updateTimerThread);
-			customHandler.post(updateTimerThread);
+		if(effectLoop!=null){
+			effectRunning = true;
+			customHandler.removeCallbacks(effectLoop);
+			customHandler.post(effectLoop);
 		}
 	}
 	
@@ -331,29 +331,29 @@ public class FlashlightActivity extends Activity{
 	}
 	
 	 /**
-	  * data is the delay in ms between steps. The runnable reads customHandler when it runs, so it
+	  * delay is in ms between steps. The runnable reads customHandler when it runs, so it
 	  * reposts on whichever handler was stored last. All of these handlers are created on the main
 	  * thread.
 	  */
-	 public void discoEffect(long data){
+	 public void discoEffect(long delay){
 		 
 		 
-		 System.out.println("the value of data is : " +data);
+		 System.out.println("the value of data is : " +delay);
 		 
-		 updateTimerThread = new Runnable() {            
+		 effectLoop = new Runnable() {            
 	            public void run() {
 	            	
-	            	if(threadBool){
+	            	if(effectRunning){
 	                update(); 
-	                // Once threadBool is false, the next run ends the loop without reposting.
-	                customHandler.postDelayed(this, data); 
+	                // Once effectRunning is false, the next run ends the loop without reposting.
+	                customHandler.postDelayed(this, delay); 
 	            	}
 	                
 	            }
 	        };
 	        
 	        customHandler = new Handler();
-	        customHandler.postDelayed(updateTimerThread, 0);
+	        customHandler.postDelayed(effectLoop, 0);
 	     
 	 }
 
@@ -370,10 +370,10 @@ public class FlashlightActivity extends Activity{
 	  */
 	 public void discoLight()  throws Exception{
 		 
-		 updateTimerThread = new Runnable() {            
+		 effectLoop = new Runnable() {            
 	            public void run() {
 	            	
-	            	if(threadBool){
+	            	if(effectRunning){
 	            	turnOnBrightness();
 	                customHandler.postDelayed(this, 50); 
 	            	}
@@ -381,7 +381,7 @@ public class FlashlightActivity extends Activity{
 	        };
 	        
 	        customHandler = new Handler();
-	        customHandler.postDelayed(updateTimerThread, 0);
+	        customHandler.postDelayed(effectLoop, 0);
 	     
 	 }
 	 
@@ -390,10 +390,10 @@ public class FlashlightActivity extends Activity{
 	  */
 	 public void whiteBlackLight()  throws Exception{
 			 
-			 updateTimerThread = new Runnable() {            
+			 effectLoop = new Runnable() {            
 		            public void run() {
 		            	
-		            	if(threadBool){
+		            	if(effectRunning){
 		            		turnOnWhiteBlackBrightness();
 		                customHandler.postDelayed(this, 50); 
 		            	}
@@ -401,11 +401,11 @@ public class FlashlightActivity extends Activity{
 		        };
 		        
 		        customHandler = new Handler();
-		        customHandler.postDelayed(updateTimerThread, 0);
+		        customHandler.postDelayed(effectLoop, 0);
 		     
 		 }
 	/**
-	 * Clearing threadBool stops any running effect loop. Releasing the camera lets it be opened
+	 * Clearing effectRunning stops any running effect loop. Releasing the camera lets it be opened
 	 * again elsewhere.
 	 */
 	@Override
@@ -413,11 +413,11 @@ public class FlashlightActivity extends Activity{
 		super.onBackPressed();
 		try
 		{
-			threadBool = false;
+			effectRunning = false;
 			turnOffFlashLight();
 		try
 		{
-			threadBool = false;
+			effectRunning = false;
 			turnOffFlashLight();
 		
 		if(mCamera!=null){

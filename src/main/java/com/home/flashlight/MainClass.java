@@ -46,15 +46,15 @@ public class MainClass extends Activity {
 	SurfaceHolder mHolder;
 	Camera.Parameters parameters;
 
-	Boolean threadBool=false;
-	Boolean blinkThread=false;
+	Boolean effectRunning=false;
+	Boolean generalSetShown=false;
 	// Set in onDestroy, so the blink loop stops reposting.
 	Boolean blinkStopped=false;
 
 	@SuppressWarnings("deprecation")
 	Camera mCamera = null;
 	Handler customHandler = null;
-	Runnable updateTimerThread = null;
+	Runnable effectLoop = null;
 	/**
 	 * Created in onCreate. Its listener shows the ad as soon as a load finishes.
 	 */
@@ -74,11 +74,11 @@ public class MainClass extends Activity {
 		try
 		{
 
-			threadBool = false;
+			effectRunning = false;
 			turnOffFlashLight();
 		try
 		{
-			threadBool = false;
+			effectRunning = false;
 			turnOffFlashLight();
 		if(mCamera!=null){
 			mCamera.release();
@@ -166,17 +166,17 @@ public class MainClass extends Activity {
 
 				public void onClick(View v) {
 
-					// Each tap flips threadBool. The first tap starts the loop; the second makes
+					// Each tap flips effectRunning. The first tap starts the loop; the second makes
 					// the next run turn the torch off and stop reposting. Every tap also posts one
 					// more runnable.
-					if(threadBool==true)
+					if(effectRunning==true)
 					{
-						threadBool = false;
+						effectRunning = false;
 					}
 
 					else
 					{
-						threadBool = true;
+						effectRunning = true;
 					}
 
 					if(flashlightStatus==true)
@@ -318,16 +318,16 @@ public class MainClass extends Activity {
 				return false;
 		}
 
-		public void discoEffect(long data){
+		public void discoEffect(long delay){
 
-			Runnable updateTimerThread = new Runnable() {  
+			Runnable effectLoop = new Runnable() {  
 				public void run() {
 
-					// With threadBool false the torch goes off and nothing is reposted, so the
+					// With effectRunning false the torch goes off and nothing is reposted, so the
 					// loop ends here.
-					if(threadBool){
+					if(effectRunning){
 						update(); 
-						customHandler.postDelayed(this, data); 
+						customHandler.postDelayed(this, delay); 
 					}
 					else
 					{
@@ -338,7 +338,7 @@ public class MainClass extends Activity {
 			};
 
 			customHandler = new Handler();
-			customHandler.postDelayed(updateTimerThread, 0);
+			customHandler.postDelayed(effectLoop, 0);
 
 		}
 
@@ -373,7 +373,7 @@ public class MainClass extends Activity {
 
 		/**
 		 * onPause runs before the next activity is created, so releasing the camera here frees it
-		 * for FlashlightActivity, which opens its own. Clearing threadBool also ends the disco
+		 * for FlashlightActivity, which opens its own. Clearing effectRunning also ends the disco
 		 * loop.
 		 */
 		@Override
@@ -381,7 +381,7 @@ public class MainClass extends Activity {
 			super.onPause();
 
 			try{ 
-				threadBool = false;
+				effectRunning = false;
 				turnOffFlashLight();
 				if(mCamera!=null){
 					mCamera.release();
@@ -394,20 +394,20 @@ public class MainClass extends Activity {
 		}
 
 		/**
-		 * blinkThread is only a phase flag. The btngeneral set shows for 2000 ms and the btn set
-		 * for 1000 ms, a 3000 ms cycle. The first swap comes 1000 ms after start, and the loop
-		 * keeps reposting until onDestroy.
+		 * generalSetShown is true while the btngeneral set shows. That set shows for 2000 ms and
+		 * the btn set for 1000 ms, a 3000 ms cycle. The first swap comes 1000 ms after start, and
+		 * the loop keeps reposting until onDestroy.
 		 */
 		public void buttonBlink()
 		{
-			Runnable updateTimerThread = new Runnable() {
+			Runnable blinkLoop = new Runnable() {
 
 				public void run() {							
 					if(blinkStopped)
 						return;
-					if(blinkThread != true)
+					if(generalSetShown != true)
 					{
-						blinkThread = true;
+						generalSetShown = true;
 						B_turnonoff.setBackgroundResource(R.drawable.btngeneral1);
 						B_Colorchange.setBackgroundResource(R.drawable.btngeneral2);
 						B_discoEffect.setBackgroundResource(R.drawable.btngeneral3);
@@ -422,7 +422,7 @@ public class MainClass extends Activity {
 					}
 					else
 					{
-						blinkThread = false;
+						generalSetShown = false;
 						B_turnonoff.setBackgroundResource(R.drawable.btn4);
 						B_Colorchange.setBackgroundResource(R.drawable.btn2);
 						B_discoEffect.setBackgroundResource(R.drawable.btn1);
@@ -438,7 +438,7 @@ public class MainClass extends Activity {
 				}
 			};
 			customHandler = new Handler();
-			customHandler.postDelayed(updateTimerThread, 1000);               
+			customHandler.postDelayed(blinkLoop, 1000);               
 		}
 
 	}
